@@ -9,8 +9,9 @@ public class ApiRequestClient {
     public static ApiRequestInterface getRequestInterface() {
         // Built once on first call and reused, so every caller shares the same Retrofit interface.
         if (mApiRequestInterface == null) {
+            // The address is a setting: the system property api.endpoint, else the app's own API.
             mApiRequestInterface = new RestAdapter.Builder()
-                    .setEndpoint("https://api-gateway.example")
+                    .setEndpoint(System.getProperty("api.endpoint", "https://api-gateway.example"))
                     .build()
                     .create(ApiRequestInterface.class);
         }
