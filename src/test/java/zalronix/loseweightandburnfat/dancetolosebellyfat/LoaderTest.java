@@ -11,14 +11,12 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.List;
 
 import zalronix.loseweightandburnfat.dancetolosebellyfat.data.ApiAppConfiguration;
 import zalronix.loseweightandburnfat.dancetolosebellyfat.data.ApiVideo;
-import zalronix.loseweightandburnfat.dancetolosebellyfat.ui.dialogs.CookiesPrivacyPolicyDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoaderTest {
@@ -28,16 +26,11 @@ public class LoaderTest {
         Harness.stop();
     }
 
-    private static boolean consentShown() {
-        return ShadowDialog.getLatestDialog() instanceof CookiesPrivacyPolicyDialog
-                && ShadowDialog.getLatestDialog().isShowing();
-    }
-
     @Test
     public void loadsAndStoresConfigurationThenVideosMostViewedFirst() throws Exception {
         Harness.startApi(data -> { });
         Harness.launch();
-        Harness.idleUntil(LoaderTest::consentShown);
+        Harness.idleUntil(Harness::consentShown);
 
         assertEquals(2, AppData.getApiAppConfiguration(Harness.app()).getApiAppRaterViews());
         assertTrue(AppPreferences.getInstance(Harness.app()).getApiConfiguration().contains("\"appiraterViews\":2"));
@@ -63,7 +56,7 @@ public class LoaderTest {
 
         Harness.serve(data -> { }, port);
         loader.findViewById(android.support.design.R.id.snackbar_action).performClick();
-        Harness.idleUntil(LoaderTest::consentShown);
+        Harness.idleUntil(Harness::consentShown);
         assertEquals(12, AppData.getApiVideos(Harness.app()).size());
         // Retry asks for the list alone: the configuration stays the default one.
         assertEquals("", AppPreferences.getInstance(Harness.app()).getApiConfiguration());
@@ -85,7 +78,7 @@ public class LoaderTest {
         Harness.newProcess(Harness.api.url());
 
         Harness.launch();
-        Harness.idleUntil(LoaderTest::consentShown);
+        Harness.idleUntil(Harness::consentShown);
         assertEquals(7, AppData.getApiAppConfiguration(Harness.app()).getApiAppRaterViews());
         assertEquals("Stored video", AppData.getApiVideos(Harness.app()).get(0).getApiVideoTitle());
     }
