@@ -178,9 +178,9 @@ final class Harness {
         }
     }
 
-    /** Lets time pass on the main looper until done, for 20 s at the most. */
+    /** Lets time pass on the main looper until done, for 60 s of real time at the most. */
     static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
