@@ -49,7 +49,7 @@ public class AppNavigation {
         if (AppData.getApiAppConfiguration(context) != null &&
                 AppData.getApiAppConfiguration(context).getApiAppCrossPromotionUrl() != null) {
             try {
-                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(String.format(AppData.getApiAppConfiguration(context).getApiAppCrossPromotionUrl()))));
+                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppData.getApiAppConfiguration(context).getApiAppCrossPromotionUrl())));
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
             }

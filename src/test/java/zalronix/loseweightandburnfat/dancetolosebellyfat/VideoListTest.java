@@ -125,5 +125,11 @@ public class VideoListTest {
         }
         Harness.tab(list, 2).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("market://details?id=com.example.yogaworkouts", shadowOf(list).getNextStartedActivity().getDataString());
+
+        // A link with percent-encoded tracking parameters opens as it is.
+        String tracked = "market://details?id=com.example.yogaworkouts&referrer=utm_source%3Ddance%26utm_medium%3Dapp";
+        AppData.getApiAppConfiguration(list).setApiAppCrossPromotionUrl(tracked);
+        Harness.tab(list, 0).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(tracked, shadowOf(list).getNextStartedActivity().getDataString());
     }
 }

@@ -3,6 +3,7 @@ package zalronix.loseweightandburnfat.dancetolosebellyfat.ui.videoplayer;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.MenuItemCompat;
@@ -106,9 +107,9 @@ public class VideoPlayerActivity extends CustomAppcompatActivity {
                             mApiVideoPlayerFullscreen = b;
                         }
                     });
-                    // Takes everything after "?v=" as the video key, e.g. "watch?v=abc123" gives
-                    // "abc123".
-                    String mVideoKey = mApiVideo.getApiVideoUrl().substring(mApiVideo.getApiVideoUrl().indexOf("?v=") + 3);
+                    // Takes the "v" query parameter as the video key, e.g. "watch?v=abc123&t=5"
+                    // gives "abc123".
+                    String mVideoKey = Uri.parse(mApiVideo.getApiVideoUrl()).getQueryParameter("v");
                     mApiVideoPlayer.loadVideo(mVideoKey);
                 }
             }
