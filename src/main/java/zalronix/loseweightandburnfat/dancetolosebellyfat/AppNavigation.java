@@ -49,7 +49,7 @@ public class AppNavigation {
         if (AppData.getApiAppConfiguration(context) != null &&
                 AppData.getApiAppConfiguration(context).getApiAppCrossPromotionUrl() != null) {
             try {
-                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(AppData.getApiAppConfiguration(context).getApiAppCrossPromotionUrl())));
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppData.getApiAppConfiguration(context).getApiAppCrossPromotionUrl())));
             } catch (ActivityNotFoundException e) {
                 e.printStackTrace();
             }
@@ -61,7 +61,7 @@ public class AppNavigation {
      */
     public static void installYouTubePlayer(Context context) {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.google.android.youtube"));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.google.android.youtube"));
             context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -96,7 +96,7 @@ public class AppNavigation {
      */
     public static void navigateToMarketRate(Context context) {
         try {
-            Intent i = new Intent("android.intent.action.VIEW", Uri.parse(
+            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(
                     String.format(context.getString(R.string.uriMarketRate), context.getPackageName())));
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(i);
@@ -127,7 +127,7 @@ public class AppNavigation {
 
     public static void navigateToCookiesPrivacyPolicy(Context context) {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(context.getString(R.string.uriPrivacyPolicy)));
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
