@@ -25,7 +25,7 @@ public class CookiesPrivacyPolicyDialog extends Dialog {
         View view = LayoutInflater.from(callback).inflate(R.layout.dialog_cookies_privacy_policy, null);
 
         // make the links in the intro text clickable
-        TextView textViewCookiesPrivacyPolicyIntro = (TextView) view.findViewById(R.id.textViewCookiesPrivacyPolicyIntro);
+        TextView textViewCookiesPrivacyPolicyIntro = view.findViewById(R.id.textViewCookiesPrivacyPolicyIntro);
         // Without LinkMovementMethod the links in the intro text are drawn but do not respond to
         // taps.
         textViewCookiesPrivacyPolicyIntro.setMovementMethod(LinkMovementMethod.getInstance());

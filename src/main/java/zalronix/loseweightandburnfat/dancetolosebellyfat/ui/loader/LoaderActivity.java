@@ -172,7 +172,7 @@ public class LoaderActivity extends CustomAppcompatActivity {
         }
 
         // display loading Enter button after assuming internet data was collected
-        final Button buttonLoader = (Button) findViewById(R.id.buttonLoader);
+        final Button buttonLoader = findViewById(R.id.buttonLoader);
         // Posting on the button runs the reveal on the UI thread after the delay.
         buttonLoader.postDelayed(new Runnable() {
             @Override

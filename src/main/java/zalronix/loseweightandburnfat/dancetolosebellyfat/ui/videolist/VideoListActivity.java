@@ -43,8 +43,8 @@ public class VideoListActivity extends CustomAppcompatActivity {
 
   private void populateTabs() {
 
-    ViewPager viewPager = (ViewPager) findViewById(R.id.viewPagerVideoList);
-    TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayoutVideoList);
+    ViewPager viewPager = findViewById(R.id.viewPagerVideoList);
+    TabLayout tabLayout = findViewById(R.id.tabLayoutVideoList);
 
     VideoListTabLayoutAdapter pagerAdapter =
         new VideoListTabLayoutAdapter(getSupportFragmentManager(), VideoListActivity.this);
@@ -58,7 +58,7 @@ public class VideoListActivity extends CustomAppcompatActivity {
   private void populateVideoListBanner() {
 
     // Checks to see if banner Ad appear in video list:
-    final AdView adView = (AdView) findViewById(R.id.adViewBannerVideoList);
+    final AdView adView = findViewById(R.id.adViewBannerVideoList);
 
     // A missing configuration counts as ads enabled. Only a configuration that turns the banner
     // off hides it.

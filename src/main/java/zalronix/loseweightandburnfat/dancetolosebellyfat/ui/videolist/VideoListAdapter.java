@@ -1,7 +1,6 @@
 package zalronix.loseweightandburnfat.dancetolosebellyfat.ui.videolist;
 
 import android.content.Context;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,15 +71,14 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         apiVideo.getApiVideoViews()));
     viewHolder.apiVideoShares.setText(mContext.getString(R.string.apiVideoShares,
         apiVideo.getApiVideoShares()));
-    // The context must be an AppCompatActivity. Only VideoListActivity and VideoPlayerActivity act
-    // on the click, and any other host ignores it.
+    // Only VideoListActivity and VideoPlayerActivity act on the click, and any other host ignores
+    // it.
     viewHolder.apiVideoLayout.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        AppCompatActivity appCompatActivity = (AppCompatActivity) mContext;
-        if (appCompatActivity instanceof VideoListActivity) {
+        if (mContext instanceof VideoListActivity) {
           ((VideoListActivity) mContext).onVideoPressed(apiVideo);
-        } else if (appCompatActivity instanceof VideoPlayerActivity) {
+        } else if (mContext instanceof VideoPlayerActivity) {
           ((VideoPlayerActivity) mContext).onRelatedVideoPressed(apiVideo);
         }
       }
@@ -98,10 +96,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     ViewHolder(View apiVideoLayout) {
       super(apiVideoLayout);
       this.apiVideoLayout = apiVideoLayout;
-      apiVideoTitle = (TextView) apiVideoLayout.findViewById(R.id.textViewApiVideoTitle);
-      apiVideoThumbnail = (ImageView) apiVideoLayout.findViewById(R.id.imageViewApiVideoThumbnail);
-      apiVideoShares = (TextView) apiVideoLayout.findViewById(R.id.textViewApiVideoShares);
-      apiVideoViews = (TextView) apiVideoLayout.findViewById(R.id.textViewApiVideoViews);
+      apiVideoTitle = apiVideoLayout.findViewById(R.id.textViewApiVideoTitle);
+      apiVideoThumbnail = apiVideoLayout.findViewById(R.id.imageViewApiVideoThumbnail);
+      apiVideoShares = apiVideoLayout.findViewById(R.id.textViewApiVideoShares);
+      apiVideoViews = apiVideoLayout.findViewById(R.id.textViewApiVideoViews);
     }
   }
 }

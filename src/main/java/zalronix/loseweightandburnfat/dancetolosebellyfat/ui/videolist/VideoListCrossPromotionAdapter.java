@@ -155,10 +155,10 @@ public class VideoListCrossPromotionAdapter extends RecyclerView.Adapter<Recycle
     ItemHolder(View apiVideoLayout) {
       super(apiVideoLayout);
       this.apiVideoLayout = apiVideoLayout;
-      apiVideoTitle = (TextView) apiVideoLayout.findViewById(R.id.textViewApiVideoTitle);
-      apiVideoThumbnail = (ImageView) apiVideoLayout.findViewById(R.id.imageViewApiVideoThumbnail);
-      apiVideoShares = (TextView) apiVideoLayout.findViewById(R.id.textViewApiVideoShares);
-      apiVideoViews = (TextView) apiVideoLayout.findViewById(R.id.textViewApiVideoViews);
+      apiVideoTitle = apiVideoLayout.findViewById(R.id.textViewApiVideoTitle);
+      apiVideoThumbnail = apiVideoLayout.findViewById(R.id.imageViewApiVideoThumbnail);
+      apiVideoShares = apiVideoLayout.findViewById(R.id.textViewApiVideoShares);
+      apiVideoViews = apiVideoLayout.findViewById(R.id.textViewApiVideoViews);
     }
   }
 
@@ -171,8 +171,8 @@ public class VideoListCrossPromotionAdapter extends RecyclerView.Adapter<Recycle
     HeaderHolder(View crossPromotionLayout) {
       super(crossPromotionLayout);
       this.crossPromotionLayout = crossPromotionLayout;
-      crossPromotionTitle = (TextView) crossPromotionLayout.findViewById(R.id.textViewCrossPromotion);
-      crossPromotionThumbnail = (ImageView) crossPromotionLayout.findViewById(R.id.imageViewCrossPromotion);
+      crossPromotionTitle = crossPromotionLayout.findViewById(R.id.textViewCrossPromotion);
+      crossPromotionThumbnail = crossPromotionLayout.findViewById(R.id.imageViewCrossPromotion);
     }
   }
 }

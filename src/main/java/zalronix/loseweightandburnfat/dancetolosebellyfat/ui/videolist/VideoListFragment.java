@@ -57,7 +57,7 @@ public class VideoListFragment extends Fragment {
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
     View view = inflater.inflate(R.layout.fragment_video_list, container, false);
-    mVideoListRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewVideoList);
+    mVideoListRecyclerView = view.findViewById(R.id.recyclerViewVideoList);
     mVideoListRecyclerView.setHasFixedSize(true);
 
     try {

@@ -265,15 +265,13 @@ public class VideoPlayerActivity extends CustomAppcompatActivity {
      */
 
     private boolean canWePlayVideo() {
-        boolean canPlay;
         try {
             // Throws NameNotFoundException when the YouTube app is not installed.
             getPackageManager().getApplicationInfo("com.google.android.youtube", 0);
-            canPlay = true;
+            return true;
         } catch (PackageManager.NameNotFoundException e) {
-            canPlay = false;
+            return false;
         }
-        return canPlay;
     }
 
     /*
