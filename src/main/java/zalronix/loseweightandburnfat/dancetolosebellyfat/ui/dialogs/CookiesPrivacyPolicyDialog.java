@@ -67,7 +67,7 @@ public class CookiesPrivacyPolicyDialog extends Dialog {
         try {
             // set dialog rounded border properties
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        } catch (java.lang.NullPointerException exception) {
+        } catch (NullPointerException exception) {
             exception.printStackTrace();
         }
     }

@@ -81,11 +81,11 @@ public class VideoPlayerActivity extends CustomAppcompatActivity {
     private void populateHeader() {
         Toolbar toolbarHeader = findViewById(R.id.toolbarHeader);
         setSupportActionBar(toolbarHeader);
-        ActionBar toolbar = getSupportActionBar();
-        if (toolbar != null) {
-            toolbar.setDisplayShowTitleEnabled(false);
-            toolbar.setDisplayShowHomeEnabled(true);
-            toolbar.setDisplayHomeAsUpEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -103,14 +103,14 @@ public class VideoPlayerActivity extends CustomAppcompatActivity {
                     mApiVideoPlayer = player;
                     mApiVideoPlayer.setOnFullscreenListener(new YouTubePlayer.OnFullscreenListener() {
                         @Override
-                        public void onFullscreen(boolean b) {
-                            mApiVideoPlayerFullscreen = b;
+                        public void onFullscreen(boolean isFullscreen) {
+                            mApiVideoPlayerFullscreen = isFullscreen;
                         }
                     });
                     // Takes the "v" query parameter as the video key, e.g. "watch?v=abc123&t=5"
                     // gives "abc123".
-                    String mVideoKey = Uri.parse(mApiVideo.getApiVideoUrl()).getQueryParameter("v");
-                    mApiVideoPlayer.loadVideo(mVideoKey);
+                    String videoKey = Uri.parse(mApiVideo.getApiVideoUrl()).getQueryParameter("v");
+                    mApiVideoPlayer.loadVideo(videoKey);
                 }
             }
 
