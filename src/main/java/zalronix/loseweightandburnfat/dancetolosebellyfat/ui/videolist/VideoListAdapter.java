@@ -71,8 +71,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         apiVideo.getApiVideoViews()));
     viewHolder.apiVideoShares.setText(mContext.getString(R.string.apiVideoShares,
         apiVideo.getApiVideoShares()));
-    // Only VideoListActivity and VideoPlayerActivity act on the click, and any other host ignores
-    // it.
+    // Only VideoListActivity and VideoPlayerActivity act on the click; any other host ignores it.
     viewHolder.apiVideoLayout.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
